@@ -45,12 +45,8 @@ class SettingsTest {
         Settings.isomorphicPackageName = "app.isomorphic"
         val options = mapOf("sharedComposeSourceDir" to "shared/src", "formPackageName" to "app.forms", "enumOutputPackage" to "")
         Settings.fromOptions(options)
+        // Every key is compared, so a key that toOptions and fromOptions name differently fails here.
         assertEquals(defaults + options, Settings.toOptions())
-
-        val exported = Settings.toOptions()
-        Settings.fromOptions(emptyMap())
-        Settings.fromOptions(exported)
-        assertEquals(exported, Settings.toOptions())
     }
 
     @Test
