@@ -41,7 +41,6 @@ class SettingsTest {
 
     @Test
     fun restoresGivenKeysDefaultsMissingOnesAndKeepsEmptyStrings() {
-        Settings.fromOptions(emptyMap())
         Settings.isomorphicPackageName = "app.isomorphic"
         val options = mapOf("sharedComposeSourceDir" to "shared/src", "formPackageName" to "app.forms", "enumOutputPackage" to "")
         Settings.fromOptions(options)
