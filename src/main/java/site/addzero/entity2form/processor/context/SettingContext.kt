@@ -36,7 +36,7 @@ interface SettingContext {
  */
 fun merge(vararg instances: SettingContext): SettingContext {
     if (instances.isEmpty()) {
-        throw IllegalArgumentException("At least one instance required for merge",)
+        throw IllegalArgumentException("At least one instance required for merge")
     }
     // A single instance is returned as-is, so Settings is not updated in that case.
     if (instances.size == 1) {
